@@ -138,6 +138,10 @@ public class MethodLaser extends AbstractCastMethod {
                     if (hitBlocks.contains(pos)) {
                         // If already hit and we are piercing, skip this block
                         currentStart = hitPos.add(view.scale(0.05));
+                        // Passing through it spends no pierce, within the laser's range
+                        if (start.distanceToSqr(currentStart) >= range * range)
+                            break;
+                        h--;
                         continue;
                     }
                     hitBlocks.add(pos);

@@ -1,0 +1,9 @@
+// Stand-in for Ars Nouveau's SpellStats: the augments that apply to one part.
+package com.hollingsworth.arsnouveau.api.spell;
+
+import java.util.Collections;
+import java.util.List;
+
+public record SpellStats(List<AbstractAugment> augments) {
+    public int getBuffCount(AbstractAugment augment) { return Collections.frequency(augments, augment); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's LivingEntity: a pickable entity that keeps its effects.
+package net.minecraft.world.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.level.Level;
+
+public class LivingEntity extends Entity {
+    private final List<MobEffectInstance> effects = new ArrayList<>();
+
+    public LivingEntity(Level level) { super(level); }
+    public boolean isPickable() { return true; }
+    public boolean addEffect(MobEffectInstance effect) { return effects.add(effect); }
+    public List<MobEffectInstance> getActiveEffects() { return effects; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's BlockHitResult: a block and the face a ray entered by; a miss has no block.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+    private final Direction direction;
+    private final BlockPos blockPos;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos) {
+        super(location);
+        this.direction = direction;
+        this.blockPos = blockPos;
+    }
+
+    public Direction getDirection() { return direction; }
+    public BlockPos getBlockPos() { return blockPos; }
+    public Type getType() { return blockPos == null ? Type.MISS : Type.BLOCK; }
+}

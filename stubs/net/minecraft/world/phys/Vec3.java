@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's Vec3: an immutable vector of doubles.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public class Vec3 {
+    public final double x, y, z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public static Vec3 atCenterOf(BlockPos pos) { return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5); }
+    public Vec3 add(Vec3 other) { return new Vec3(x + other.x, y + other.y, z + other.z); }
+    public Vec3 subtract(Vec3 other) { return add(other.scale(-1)); }
+    public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
+    public Vec3 normalize() { return length() < 1.0E-4 ? new Vec3(0, 0, 0) : scale(1 / length()); }
+    public double length() { return Math.sqrt(x * x + y * y + z * z); }
+    public double distanceToSqr(Vec3 other) { return Math.pow(subtract(other).length(), 2); }
+
+    @Override
+    public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
+}
