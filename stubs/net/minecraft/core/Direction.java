@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Direction: the six directions and their unit steps.
+// Stand-in for Minecraft's Direction.
 package net.minecraft.core;
 
 public enum Direction {
@@ -12,7 +12,6 @@ public enum Direction {
         this.stepZ = stepZ;
     }
 
-    // The direction whose step points most along (x, y, z); NORTH for none
     public static Direction getNearest(double x, double y, double z) {
         Direction nearest = NORTH;
         for (Direction d : values())

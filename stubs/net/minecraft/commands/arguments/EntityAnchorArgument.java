@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityAnchorArgument: where an entity looks from.
+// Stand-in for Minecraft's EntityAnchorArgument.
 package net.minecraft.commands.arguments;
 
 public class EntityAnchorArgument {

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's ParticleTypes: the FLASH particle.
+// Stand-in for Minecraft's ParticleTypes.
 package net.minecraft.core.particles;
 
-public class ParticleTypes {
-    public static final ParticleOptions FLASH = new ParticleOptions() {};
-}
+public enum ParticleTypes implements ParticleOptions { FLASH }

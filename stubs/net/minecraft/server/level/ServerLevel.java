@@ -13,12 +13,11 @@ public class ServerLevel extends Level {
 
     public ServerLevel() { super(false); }
 
-    public int sendParticles(ParticleOptions options, double x, double y, double z, int count, double dx, double dy,
+    public void sendParticles(ParticleOptions options, double x, double y, double z, int count, double dx, double dy,
             double dz, double speed) {
-        particles.add(new Particles(options, new Vec3(x, y, z), count));
-        return count;
+        particles.add(new Particles(options, new Vec3(x, y, z)));
     }
 
-    public record Particles(ParticleOptions options, Vec3 at, int count) {
+    public record Particles(ParticleOptions options, Vec3 at) {
     }
 }

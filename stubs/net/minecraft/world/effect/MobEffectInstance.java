@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's MobEffectInstance: an effect for a number of ticks.
+// Stand-in for Minecraft's MobEffectInstance.
 package net.minecraft.world.effect;
 
-public record MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+public record MobEffectInstance(MobEffects effect, int duration, int amplifier) {
 }

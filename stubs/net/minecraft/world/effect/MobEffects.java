@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's MobEffects: the confusion effect.
+// Stand-in for Minecraft's MobEffects.
 package net.minecraft.world.effect;
 
-public class MobEffects {
-    public static final MobEffect CONFUSION = new MobEffect();
-}
+public enum MobEffects { CONFUSION }

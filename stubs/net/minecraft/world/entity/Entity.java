@@ -37,7 +37,6 @@ public class Entity {
                 position.z + 0.3);
     }
 
-    // In degrees: yRot 0 looks toward +z, xRot 90 straight down
     public final Vec3 calculateViewVector(float xRot, float yRot) {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(yRot);
         return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: a pickable entity that keeps its effects.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClipContext: a ray and what it may hit.
+// Stand-in for Minecraft's ClipContext.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;

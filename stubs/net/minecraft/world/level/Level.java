@@ -33,14 +33,13 @@ public class Level {
                 .toList();
     }
 
-    // The nearest block on the ray that the block mode hits, with the face nearest the hit; fluids never
     public BlockHitResult clip(ClipContext context) {
         BlockHitResult nearest = new BlockHitResult(context.to(), null, null);
         for (Map.Entry<BlockPos, BlockState> entry : blocks.entrySet()) {
             Block block = entry.getValue().block();
             BlockPos pos = entry.getKey();
-            Optional<Vec3> at = new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1,
-                    pos.getZ() + 1).clip(context.from(), context.to());
+            Optional<Vec3> at = new AABB(Vec3.atCenterOf(pos), Vec3.atCenterOf(pos)).inflate(0.5)
+                    .clip(context.from(), context.to());
             boolean hits = context.block() == ClipContext.Block.COLLIDER ? block.hasCollision
                     : block != Blocks.AIR && block != Blocks.WATER;
             if (hits && at.isPresent()

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AABB: an axis-aligned box.
+// Stand-in for Minecraft's AABB.
 package net.minecraft.world.phys;
 
 import java.util.Optional;
@@ -26,7 +26,6 @@ public class AABB {
         return true;
     }
 
-    // The point where the segment enters the box; its start when it starts inside
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] start = { from.x, from.y, from.z }, step = { to.x - from.x, to.y - from.y, to.z - from.z };
         double enter = 0, exit = 1;

@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's ITimedEvent: an event ticked until it expires.
+// Stand-in for Ars Nouveau's ITimedEvent.
 package com.hollingsworth.arsnouveau.api.event;
 
 public interface ITimedEvent {

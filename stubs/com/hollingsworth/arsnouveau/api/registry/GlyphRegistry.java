@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's GlyphRegistry: glyphs by registry id.
+// Stand-in for Ars Nouveau's GlyphRegistry.
 package com.hollingsworth.arsnouveau.api.registry;
 
 import com.hollingsworth.arsnouveau.api.spell.AbstractSpellPart;

@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's AbstractAugment: a glyph that modifies the part before it; never registered here.
+// Stand-in for Ars Nouveau's AbstractAugment: unregistered here.
 package com.hollingsworth.arsnouveau.api.spell;
 
 import java.util.Set;

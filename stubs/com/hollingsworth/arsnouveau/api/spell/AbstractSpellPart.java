@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's AbstractSpellPart: a glyph with its registry id.
+// Stand-in for Ars Nouveau's AbstractSpellPart.
 package com.hollingsworth.arsnouveau.api.spell;
 
 import java.util.Map;

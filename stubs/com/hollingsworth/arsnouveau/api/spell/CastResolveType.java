@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's CastResolveType: whether a cast went off.
+// Stand-in for Ars Nouveau's CastResolveType.
 package com.hollingsworth.arsnouveau.api.spell;
 
 public enum CastResolveType { SUCCESS, FAILURE }

@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's SpellContext: a spell being cast by a caster in a level.
+// Stand-in for Ars Nouveau's SpellContext.
 package com.hollingsworth.arsnouveau.api.spell;
 
 import com.hollingsworth.arsnouveau.client.particle.ParticleColor;

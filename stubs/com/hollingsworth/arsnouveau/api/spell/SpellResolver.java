@@ -8,13 +8,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 
-public class SpellResolver {
-    private final SpellContext context;
-
-    public SpellResolver(SpellContext context) {
-        this.context = context;
-    }
-
+public record SpellResolver(SpellContext context) {
     public SpellStats getCastStats() {
         return statsAfter(0);
     }
@@ -31,7 +25,6 @@ public class SpellResolver {
                 effect.onResolve(hit, level, context.caster(), statsAfter(i), context, this);
     }
 
-    // The augments right after the part at index
     private SpellStats statsAfter(int index) {
         List<AbstractSpellPart> recipe = context.spell().recipe();
         List<AbstractAugment> augments = new ArrayList<>();

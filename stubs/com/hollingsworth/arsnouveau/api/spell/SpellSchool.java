@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's SpellSchool: a school of magic by id.
+// Stand-in for Ars Nouveau's SpellSchool.
 package com.hollingsworth.arsnouveau.api.spell;
 
 public record SpellSchool(String id) {

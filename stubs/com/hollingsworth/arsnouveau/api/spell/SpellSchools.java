@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's SpellSchools: the schools the mod's glyphs belong to.
+// Stand-in for Ars Nouveau's SpellSchools.
 package com.hollingsworth.arsnouveau.api.spell;
 
 public class SpellSchools {

@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's SpellStats: the augments that apply to one part.
+// Stand-in for Ars Nouveau's SpellStats.
 package com.hollingsworth.arsnouveau.api.spell;
 
 import java.util.Collections;

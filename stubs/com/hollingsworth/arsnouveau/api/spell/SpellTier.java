@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's SpellTier: a glyph's tier.
+// Stand-in for Ars Nouveau's SpellTier.
 package com.hollingsworth.arsnouveau.api.spell;
 
-public enum SpellTier { ONE, TWO, THREE }
+public enum SpellTier { ONE, TWO }

@@ -1,4 +1,4 @@
-// Stand-in for Ars Nouveau's ColorParticleTypeData: a coloured glow particle.
+// Stand-in for Ars Nouveau's ColorParticleTypeData.
 package com.hollingsworth.arsnouveau.client.particle;
 
 import net.minecraft.core.particles.ParticleOptions;

@@ -10,7 +10,6 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class ProjectileUtil {
-    // A maxDistSqr of 0 sets no limit
     public static EntityHitResult getEntityHitResult(Entity shooter, Vec3 from, Vec3 to, AABB box,
             Predicate<Entity> filter, double maxDistSqr) {
         EntityHitResult nearest = null;

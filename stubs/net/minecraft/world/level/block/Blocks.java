@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the few blocks the mod and its example use.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
 import java.util.Map;

@@ -22,7 +22,6 @@ public record BlockState(Block block, Map<Property<?>, Object> values) {
         return new BlockState(block, changed);
     }
 
-    // Water at LEVEL 0 and a waterlogged block are sources; water at a higher LEVEL flows
     public FluidState getFluidState() {
         if (block == Blocks.WATER)
             return new FluidState(true, getValue(BlockStateProperties.LEVEL) == 0);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's block state Property: a key with a value type.
+// Stand-in for Minecraft's block state Property.
 package net.minecraft.world.level.block.state.properties;
 
 public class Property<T> {
