@@ -37,15 +37,15 @@ public class Level {
         BlockHitResult nearest = new BlockHitResult(context.to(), null, null);
         for (Map.Entry<BlockPos, BlockState> entry : blocks.entrySet()) {
             Block block = entry.getValue().block();
-            BlockPos pos = entry.getKey();
-            Optional<Vec3> at = new AABB(Vec3.atCenterOf(pos), Vec3.atCenterOf(pos)).inflate(0.5)
-                    .clip(context.from(), context.to());
+            Vec3 center = Vec3.atCenterOf(entry.getKey());
             boolean hits = context.block() == ClipContext.Block.COLLIDER ? block.hasCollision
                     : block != Blocks.AIR && block != Blocks.WATER;
-            if (hits && at.isPresent()
+            Optional<Vec3> at = hits ? new AABB(center, center).inflate(0.5).clip(context.from(), context.to())
+                    : Optional.empty();
+            if (at.isPresent()
                     && context.from().distanceToSqr(at.get()) <= context.from().distanceToSqr(nearest.getLocation())) {
-                Vec3 face = at.get().subtract(Vec3.atCenterOf(pos));
-                nearest = new BlockHitResult(at.get(), Direction.getNearest(face.x, face.y, face.z), pos);
+                Vec3 face = at.get().subtract(center);
+                nearest = new BlockHitResult(at.get(), Direction.getNearest(face.x, face.y, face.z), entry.getKey());
             }
         }
         return nearest;
