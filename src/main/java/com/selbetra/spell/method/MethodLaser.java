@@ -84,7 +84,7 @@ public class MethodLaser extends AbstractCastMethod {
 
         for (int i = 0; i < lasers; i++) {
             int sign = (i % 2 == 0) ? -1 : 1;
-            float yawOffset = Math.round(i / 2.0) * 10L * sign;
+            float yawOffset = Math.round(i / 2.0) * 10 * sign;
 
             double range = 40.0;
 
@@ -93,7 +93,6 @@ public class MethodLaser extends AbstractCastMethod {
             Vec3 end = start.add(view.scale(range));
 
             Vec3 currentStart = start;
-            Vec3 currentEnd = end;
 
             Set<Integer> hitEntityIds = new HashSet<>();
             Set<BlockPos> hitBlocks = new HashSet<>();
@@ -104,12 +103,12 @@ public class MethodLaser extends AbstractCastMethod {
             for (int h = 0; h < maxHits; h++) {
                 // Perform the block clip
                 BlockHitResult blockHit = world
-                        .clip(new ClipContext(currentStart, currentEnd, blockMode, ClipContext.Fluid.NONE, shooter));
+                        .clip(new ClipContext(currentStart, end, blockMode, ClipContext.Fluid.NONE, shooter));
 
                 // Segment end is either the hit block or the end of our remaining ray
                 Vec3 segmentEnd = blockHit.getType() != HitResult.Type.MISS
                         ? blockHit.getLocation()
-                        : currentEnd;
+                        : end;
 
                 // Perform the entity clip within the current segment
                 AABB aabb = new AABB(currentStart, segmentEnd).inflate(1.0);
