@@ -45,7 +45,7 @@ public class EffectTurn extends AbstractEffect {
 
         BlockPos pos = blockHitResult.getBlockPos();
         BlockState state = world.getBlockState(pos);
-        // Magic Turn: Modify HORIZONTAL_FACING or FACING
+        // Modify HORIZONTAL_FACING or FACING
         // Vector from block to shooter
         Vec3 diff = shooter.getEyePosition(1.0f).subtract(Vec3.atCenterOf(pos));
 
@@ -54,11 +54,7 @@ public class EffectTurn extends AbstractEffect {
             Direction dir = Direction.getNearest(diff.x, diff.y, diff.z);
             world.setBlock(pos, state.setValue(BlockStateProperties.FACING, dir), 3);
         } else if (state.hasProperty(BlockStateProperties.HORIZONTAL_FACING)) {
-            // For HORIZONTAL_FACING property
-            // If it's HORIZONTAL_FACING, we should only really consider X/Z.
-            // But if we use getNearest(diff), we'd get UP/DOWN if the player is high up.
-            // Minecraft blocks can't face UP/DOWN horizontally.
-            // So we should flatten the diff for horizontal facing.
+            // For HORIZONTAL_FACING property, flatten the diff to X/Z, as it can't face UP/DOWN
             Direction dir = Direction.getNearest(diff.x, 0, diff.z);
             world.setBlock(pos, state.setValue(BlockStateProperties.HORIZONTAL_FACING, dir), 3);
         }
@@ -84,7 +80,7 @@ public class EffectTurn extends AbstractEffect {
             int extTimeCount = spellStats.getBuffCount(AugmentExtendTime.INSTANCE);
             int duration = 100 + (100 * extTimeCount);
 
-            // Magic Turn: Apply Confusion to simulate rotation
+            // Apply Confusion to simulate rotation
             target.addEffect(new MobEffectInstance(MobEffects.CONFUSION, duration, 0));
         }
     }
