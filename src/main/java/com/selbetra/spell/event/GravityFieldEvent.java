@@ -47,7 +47,7 @@ public class GravityFieldEvent implements ITimedEvent {
             // Determine center
             Vec3 center = centerEntity != null && centerEntity.isAlive() ? centerEntity.position() : centerPos;
 
-            // 1. Suck in Entities
+            // Suck in Entities
             AABB area = new AABB(center.x - radius, center.y - radius, center.z - radius,
                     center.x + radius, center.y + radius, center.z + radius);
 
@@ -74,7 +74,7 @@ public class GravityFieldEvent implements ITimedEvent {
                 }
             }
 
-            // 2. Particles (Inward flowing)
+            // Particles (Inward flowing)
             ColorParticleTypeData particleData = new ColorParticleTypeData(particleColor, false, 0.6f, 1.0f, 15);
 
             // Central "sink"
@@ -98,7 +98,7 @@ public class GravityFieldEvent implements ITimedEvent {
                 Vec3 startPos = center.add(offset);
 
                 // Velocity pointing to center
-                Vec3 velocity = offset.scale(-0.08); // Backwards towards center logic (negative offset)
+                Vec3 velocity = offset.scale(-0.08);
 
                 serverWorld.sendParticles(particleData, startPos.x, startPos.y + 0.5, startPos.z, 0,
                         velocity.x, velocity.y, velocity.z, 1.0);
